@@ -1073,7 +1073,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
             String finalSelectedValue = selectedValue;
             myViewHolder.edtDropDown.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view) {
+                public void onClick(View v) {
                     generalHelper.hideSoftKeyboard(activity);
                     // Country rows ("9") and state rows ("10") open the country and state picker,
                     // and a state needs a country to be chosen first. All other rows open the

@@ -1,0 +1,54 @@
+package com.torritra.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.torritra.adapter.CustomFieldsAdapter;
+import com.torritra.api.StateCallAPI;
+import com.torritra.helper.GeneralHelper;
+import com.torritra.helper.Utility;
+import com.torritra.models.statecall.StateCallResponse;
+import com.torritra.reponsemodels.UserProfileField;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The profile form: the saved event's profile fields, from the state call. The "camefrom" extra
+ * picks the adapter's visibility ("EditProfile" when absent); the user's edits land in
+ * customFieldsToSends, a separate copy of the fields.
+ */
+public class EditProfileActivity extends Activity {
+
+    private RecyclerView recyclerView;
+    ArrayList<UserProfileField> customFieldsToSends;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recyclerView = new RecyclerView(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        setContentView(recyclerView);
+        final String camefrom = getIntent().getStringExtra("camefrom") == null ? "EditProfile" : getIntent().getStringExtra("camefrom");
+
+        new StateCallAPI(this, "EditProfileActivity", false, new StateCallAPI.StateCallInterface() {
+            @Override
+            public void stateCallData(String statusCode, String message, StateCallResponse response) {
+                if (statusCode.equalsIgnoreCase("200")) {
+                    List<UserProfileField> fields = response.getData().getUserProfileFields();
+                    Gson gson = new Gson();
+                    customFieldsToSends = gson.fromJson(gson.toJson(fields), new TypeToken<ArrayList<UserProfileField>>() {
+                    }.getType());
+                    recyclerView.setAdapter(new CustomFieldsAdapter(EditProfileActivity.this, EditProfileActivity.this, camefrom, fields, customFieldsToSends));
+                } else {
+                    Toast.makeText(EditProfileActivity.this, message, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }, new GeneralHelper(this).loadPreferences(Utility.EVENT_ID));
+    }
+}
