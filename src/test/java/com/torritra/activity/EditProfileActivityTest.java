@@ -1,0 +1,218 @@
+package com.torritra.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rengwuxian.materialedittext.MaterialEditText;
+import com.torritra.MainLooper;
+import com.torritra.R;
+import com.torritra.StubServer;
+import com.torritra.helper.GeneralHelper;
+import com.torritra.helper.Utility;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+/**
+ * The profile form of event 101 (stubs/events.json): rows 0 text, 1 phone, 2 edit text, 3 date,
+ * 4 country, 5 state, 6 plain drop-down, 7 checkboxes, 8 radio, 9 link, 10 team, 11 city,
+ * 12 shown in onboarding only, 13 shown on edit only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileActivityTest {
+
+    private EditProfileActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void saveEvent101() throws Exception {
+        StubServer.start();
+        GeneralHelper preferences = new GeneralHelper(RuntimeEnvironment.getApplication());
+        preferences.savePreferences(Utility.EVENT_ID, "101");
+        preferences.savePreferences(Utility.API_KEY, "key-101");
+        preferences.savePreferences(Utility.EVENT_COLOR, "#0A7E8C");
+    }
+
+    /** Opens the form (with the "camefrom" extra unless null) and waits for its rows. */
+    private void open(String camefrom) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProfileActivity.class);
+        if (camefrom != null) {
+            intent.putExtra("camefrom", camefrom);
+        }
+        activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        MainLooper.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 40000);
+    }
+
+    private View row(int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private MaterialEditText field(int position, int id) {
+        return row(position).findViewById(id);
+    }
+
+    private String valueToSend(int position) {
+        return activity.customFieldsToSends.get(position).getFieldValue();
+    }
+
+    @Test
+    public void rowsBindAndEditsLandInTheFieldsToSend() throws Exception {
+        open(null);
+        assertEquals(14, list.getAdapter().getItemCount());
+        assertEquals("FIRST NAME*", field(0, R.id.textView).getHint().toString());
+        assertEquals("Asha", field(0, R.id.textView).getText().toString());
+        assertEquals("MOBILE", field(1, R.id.etPhoneField).getHint().toString());
+        assertEquals("+91", field(1, R.id.etPhoneCode).getText().toString());
+        assertEquals("ABOUT ME", field(2, R.id.edittext).getHint().toString());
+        assertEquals("12/5/1990", field(3, R.id.edtDatePicker).getText().toString());
+        assertEquals("COUNTRY*", field(4, R.id.edtDropDown).getHint().toString());
+        assertEquals("INTERESTS", ((TextView) row(7).findViewById(R.id.txtHeading)).getText().toString());
+        assertEquals("WEBSITE", field(9, R.id.edtLink).getHint().toString());
+        assertEquals("Team", ((TextView) row(10).findViewById(R.id.txtTeamHeading)).getText().toString());
+
+        field(0, R.id.textView).setText("Meera ");
+        assertEquals("Meera", valueToSend(0));
+        field(2, R.id.edittext).setText("Likes chess");
+        assertEquals("Likes chess", valueToSend(2));
+    }
+
+    @Test
+    public void textIsTrimmedToItsMaxLength() throws Exception {
+        open(null);
+        field(0, R.id.textView).setText("Meenakshisundari");
+        assertEquals("Meenakshis", field(0, R.id.textView).getText().toString());
+        assertEquals("Meenakshis", valueToSend(0));
+    }
+
+    @Test
+    public void theDateDialogReadsAndWritesDayMonthYear() throws Exception {
+        open(null);
+        field(3, R.id.edtDatePicker).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        DatePicker picker = dialog.findViewById(R.id.datePicker);
+        assertEquals(Arrays.asList(12, 4, 1990), Arrays.asList(picker.getDayOfMonth(), picker.getMonth(), picker.getYear()));
+
+        picker.updateDate(2001, 2, 9);
+        ((Button) dialog.findViewById(R.id.btnOk)).performClick();
+        assertEquals("9/3/2001", field(3, R.id.edtDatePicker).getText().toString());
+        assertEquals("9/3/2001", valueToSend(3));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dropDownsOpenTheirPickers() throws Exception {
+        open(null);
+        field(5, R.id.edtDropDown).performClick();
+        assertEquals(activity.getString(R.string.select_country_msg), ShadowToast.getTextOfLatestToast());
+
+        field(4, R.id.edtDropDown).performClick();
+        Intent countries = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CountryStateSelectionActivity.class.getName(), countries.getComponent().getClassName());
+        assertEquals("country", countries.getStringExtra("selectedFilter"));
+        assertEquals(4, countries.getIntExtra("position", -1));
+
+        field(6, R.id.edtDropDown).performClick();
+        Intent items = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DropDownItemSelectionActivity.class.getName(), items.getComponent().getClassName());
+        assertEquals(Arrays.asList("None", "S", "M", "L", "Other"), items.getStringArrayListExtra("items"));
+    }
+
+    private LinearLayout members() {
+        return row(10).findViewById(R.id.linCustomTeamFields);
+    }
+
+    private TextView memberLabel(int member) {
+        return (TextView) ((LinearLayout) members().getChildAt(member)).getChildAt(1);
+    }
+
+    @Test
+    public void teamMembersAreAddedAndRemovedWithinMax() throws Exception {
+        open(null);
+        Button add = row(10).findViewById(R.id.btnAddTeam);
+        assertEquals("Add member", add.getText().toString());
+        assertEquals(1, members().getChildCount());
+        assertEquals("Member 01", memberLabel(0).getText().toString());
+
+        add.performClick();
+        add.performClick();
+        assertEquals("Member 02 (remove)", memberLabel(1).getText().toString());
+        assertEquals("Member 03 (remove)", memberLabel(2).getText().toString());
+        assertEquals(View.GONE, add.getVisibility());
+
+        Spanned third = (Spanned) memberLabel(2).getText();
+        third.getSpans(0, third.length(), ClickableSpan.class)[0].onClick(memberLabel(2));
+        assertEquals(0, ((LinearLayout) members().getChildAt(2)).getChildCount());
+        assertEquals(View.VISIBLE, add.getVisibility());
+        add.performClick();
+        assertEquals("Member 03 (remove)", memberLabel(3).getText().toString());
+    }
+
+    @Test
+    public void aCheckboxTapAddsAndRemovesItsLabel() throws Exception {
+        open(null);
+        CheckBox sports = (CheckBox) ((LinearLayout) row(7).findViewById(R.id.linMain)).getChildAt(1);
+        assertEquals("Sports", sports.getText().toString());
+        sports.setPressed(true);
+        sports.performClick();
+        assertTrue(activity.customFieldsToSends.get(7).getFieldValueArray().contains("Sports"));
+        sports.performClick();
+        assertFalse(activity.customFieldsToSends.get(7).getFieldValueArray().contains("Sports"));
+    }
+
+    @Test
+    public void visibilityFollowsTheScreenThatOpensTheForm() throws Exception {
+        open(null);
+        assertEquals(View.GONE, row(12).findViewById(R.id.relText).getVisibility());
+        assertEquals(View.VISIBLE, row(13).findViewById(R.id.relText).getVisibility());
+
+        open("Onboarding");
+        assertEquals(View.VISIBLE, row(12).findViewById(R.id.relText).getVisibility());
+        assertEquals(View.GONE, row(13).findViewById(R.id.relText).getVisibility());
+    }
+
+    @Test
+    public void aFailedStateCallShowsItsMessageAndNoForm() throws Exception {
+        new GeneralHelper(RuntimeEnvironment.getApplication()).savePreferences(Utility.EVENT_ID, "999");
+        activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        MainLooper.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals("No event 999", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getAdapter());
+    }
+}
