@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class StateCallAPI {
 
-    public static final String FAILED_STATUS = "500";
+    private static final String FAILED_STATUS = "500";
 
     public interface StateCallInterface {
         void stateCallData(String statusCode, String message, StateCallResponse response);

@@ -22,11 +22,9 @@ public class GeneralHelper {
 
     private static final String PREFERENCES_NAME = "torritra_preferences";
 
-    private Context context;
     private SharedPreferences preferences;
 
     public GeneralHelper(Context context) {
-        this.context = context;
         this.preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
