@@ -60,7 +60,8 @@ public class ActivityForDialogTest {
     }
 
     /** PROCEED, then waits for the state call to answer (the loader is hidden or the route is due). */
-    private void proceed(final ActivityForDialog activity) throws Exception {
+    private void proceed() throws Exception {
+        preferences.savePreferences(Utility.EVENT_COLOR_MAIN, "");
         confirmation().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final Dialog loader = ShadowDialog.getLatestDialog();
@@ -79,7 +80,7 @@ public class ActivityForDialogTest {
         ActivityForDialog activity = push("type", "7", "event_id", "101", "event_key", "key-101", "event_color", "#0A7E8C",
                 "chat_id", "55", "notificationCallForFinishCall", "finish.schedule");
         assertEquals("Confirmation", shadowOf(confirmation()).getTitle().toString());
-        proceed(activity);
+        proceed();
 
         assertEquals("101", preferences.loadPreferences(Utility.EVENT_ID));
         assertEquals("key-101", preferences.loadPreferences(Utility.API_KEY));
@@ -123,13 +124,13 @@ public class ActivityForDialogTest {
     @Test
     public void aFailedStateCallHidesTheLoaderAndOpensNothing() throws Exception {
         ActivityForDialog unknownEvent = push("type", "7", "event_id", "999", "event_key", "key-101");
-        proceed(unknownEvent);
+        proceed();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(unknownEvent).getNextStartedActivity());
         assertFalse(unknownEvent.isFinishing());
 
         ActivityForDialog wrongKey = push("type", "7", "event_id", "101", "event_key", "key-357");
-        proceed(wrongKey);
+        proceed();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(wrongKey).getNextStartedActivity());
         assertFalse(wrongKey.isFinishing());
@@ -138,7 +139,7 @@ public class ActivityForDialogTest {
     @Test
     public void routesFollowTheTypeAndItsExtras() throws Exception {
         ActivityForDialog noColour = push("type", "3", "tab", "2", "event_id", "357", "event_key", "key-357");
-        proceed(noColour);
+        proceed();
         Intent main = shadowOf(noColour).getNextStartedActivity();
         assertEquals(MainActivityWithSidePanel.class.getName(), main.getComponent().getClassName());
         assertEquals("#1d4956", main.getStringExtra("app_color"));
@@ -146,13 +147,13 @@ public class ActivityForDialogTest {
         assertEquals("2", main.getStringExtra("tab"));
 
         ActivityForDialog chat = push("type", "5", "feedId", "f9", "chat_id", "c4", "event_id", "357", "event_key", "key-357");
-        proceed(chat);
+        proceed();
         Intent singleChat = shadowOf(chat).getNextStartedActivity();
         assertEquals(SingleUserChatActivity.class.getName(), singleChat.getComponent().getClassName());
         assertEquals("c4", singleChat.getStringExtra("chat_id"));
 
         ActivityForDialog noRoute = push("type", "2", "event_id", "357", "event_key", "key-357");
-        proceed(noRoute);
+        proceed();
         assertNull(shadowOf(noRoute).getNextStartedActivity());
         assertTrue(noRoute.isFinishing());
     }
