@@ -63,8 +63,9 @@ public class CountryStateSelectionActivity extends Activity {
             }
         }
         ArrayList<Option> options = new ArrayList<>();
-        if (intent.getStringArrayListExtra("items") != null) {
-            for (String item : intent.getStringArrayListExtra("items")) {
+        ArrayList<String> items = intent.getStringArrayListExtra("items");
+        if (items != null) {
+            for (String item : items) {
                 options.add(new Option(item));
             }
         }
