@@ -10,6 +10,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -116,5 +117,10 @@ public class TermsAndConditionsActivityTest {
         assertEquals(TermAndConditionsInAppBrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals("Privacy Policy", browser.getStringExtra("title"));
         assertEquals("https://example.org/privacy", browser.getStringExtra("link"));
+
+        TermAndConditionsInAppBrowserActivity page = Robolectric.buildActivity(TermAndConditionsInAppBrowserActivity.class, browser).setup().get();
+        assertEquals("Privacy Policy", page.getTitle().toString());
+        WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("https://example.org/privacy", shadowOf(webView).getLastLoadedUrl());
     }
 }
