@@ -28,8 +28,9 @@ import java.util.ArrayList;
 
 /**
  * Picks a country, a state of selectedCountry, a city of selectedState (from assets/countries.json)
- * or an RSVP option (the "items" extra), as the "selectedFilter" extra says. Done closes the
- * screen with the filter, the chosen value and the "position" extra it was given.
+ * or, without a "selectedFilter" extra or with "rsvpDropDown", one of the "items" extra with
+ * "selectedItem" checked. Done hands the filter, the chosen value and the "position" extra it was
+ * given back to EditProfileActivity and closes the screen.
  */
 public class CountryStateSelectionActivity extends Activity {
 
@@ -44,10 +45,11 @@ public class CountryStateSelectionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_country_state_selection);
         Intent intent = getIntent();
-        selectedFilter = extra("selectedFilter");
+        selectedFilter = extra("selectedFilter").isEmpty() ? "rsvpDropDown" : extra("selectedFilter");
         selectedCountry = extra("selectedCountry");
         selectedState = extra("selectedState");
         selectedCity = extra("selectedCity");
+        selectedRSVPFDropDown = extra("selectedItem");
 
         ArrayList<Country> countries = readCountries();
         ArrayList<Region> regions = new ArrayList<>();
@@ -95,11 +97,12 @@ public class CountryStateSelectionActivity extends Activity {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent result = new Intent();
+                Intent result = new Intent(CountryStateSelectionActivity.this, EditProfileActivity.class);
+                result.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 result.putExtra("selectedFilter", selectedFilter);
                 result.putExtra("selectedValue", selectedChoice());
                 result.putExtra("position", getIntent().getIntExtra("position", -1));
-                setResult(RESULT_OK, result);
+                startActivity(result);
                 finish();
             }
         });
@@ -121,7 +124,7 @@ public class CountryStateSelectionActivity extends Activity {
         return selectedRSVPFDropDown;
     }
 
-    private ArrayList<Country> readCountries() {
+    ArrayList<Country> readCountries() {
         try (Reader reader = new InputStreamReader(getAssets().open("countries.json"), "UTF-8")) {
             return new Gson().fromJson(reader, new TypeToken<ArrayList<Country>>() {
             }.getType());

@@ -1,9 +1,8 @@
 package com.torritra.activity;
 
-import android.app.Activity;
-
 /**
- * The screen of the pick of a drop-down item, opened with its extras. Its content is not part of this app slice.
+ * The pick of a profile drop-down's item: the "items" extra with "selectedItem" checked, listed and
+ * handed back as CountryStateSelectionActivity does for its "rsvpDropDown" kind.
  */
-public class DropDownItemSelectionActivity extends Activity {
+public class DropDownItemSelectionActivity extends CountryStateSelectionActivity {
 }

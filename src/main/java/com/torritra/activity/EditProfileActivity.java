@@ -1,6 +1,7 @@
 package com.torritra.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +22,13 @@ import java.util.List;
 /**
  * The profile form: the saved event's profile fields, from the state call. The "camefrom" extra
  * picks the adapter's visibility ("EditProfile" when absent); the user's edits land in
- * customFieldsToSends, a separate copy of the fields.
+ * customFieldsToSends, a separate copy of the fields. A picker's choice comes back through
+ * onNewIntent and is written into the row at its position before the form is bound again.
  */
 public class EditProfileActivity extends Activity {
 
     private RecyclerView recyclerView;
+    private List<UserProfileField> fields;
     ArrayList<UserProfileField> customFieldsToSends;
 
     @Override
@@ -40,7 +43,7 @@ public class EditProfileActivity extends Activity {
             @Override
             public void stateCallData(String statusCode, String message, StateCallResponse response) {
                 if (statusCode.equalsIgnoreCase("200")) {
-                    List<UserProfileField> fields = response.getData().getUserProfileFields();
+                    fields = response.getData().getUserProfileFields();
                     Gson gson = new Gson();
                     customFieldsToSends = gson.fromJson(gson.toJson(fields), new TypeToken<ArrayList<UserProfileField>>() {
                     }.getType());
@@ -50,5 +53,18 @@ public class EditProfileActivity extends Activity {
                 }
             }
         }, new GeneralHelper(this).loadPreferences(Utility.EVENT_ID));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        UserProfileField field = fields.get(intent.getIntExtra("position", -1));
+        // A phone row ("4") opens the picker for its code; every other picker sets the row's value.
+        if ("4".equals(field.getDefaultFieldId())) {
+            field.setPhoneCode(intent.getStringExtra("selectedValue"));
+        } else {
+            field.setFieldValue(intent.getStringExtra("selectedValue"));
+        }
+        recyclerView.getAdapter().notifyDataSetChanged();
     }
 }

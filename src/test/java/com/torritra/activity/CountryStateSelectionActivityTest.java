@@ -1,7 +1,6 @@
 package com.torritra.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,7 +41,6 @@ public class CountryStateSelectionActivityTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        intent.putExtra("position", 3);
         return start(intent);
     }
 
@@ -54,7 +51,7 @@ public class CountryStateSelectionActivityTest {
     }
 
     /** Lets the search filter (on its own thread) and the list's layout finish. */
-    private static void settle(Activity activity) {
+    static void settle(Activity activity) {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -68,7 +65,7 @@ public class CountryStateSelectionActivityTest {
         list.layout(0, 0, 480, 4000);
     }
 
-    private static List<String> rows(Activity activity) {
+    static List<String> rows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.rvCountryState);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -77,7 +74,7 @@ public class CountryStateSelectionActivityTest {
         return names;
     }
 
-    private static List<String> checkedRows(Activity activity) {
+    static List<String> checkedRows(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.rvCountryState);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -88,7 +85,7 @@ public class CountryStateSelectionActivityTest {
         return names;
     }
 
-    private static View row(Activity activity, String name) {
+    static View row(Activity activity, String name) {
         RecyclerView list = activity.findViewById(R.id.rvCountryState);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tvFilterName)).getText().toString().equals(name)) {
@@ -122,14 +119,6 @@ public class CountryStateSelectionActivityTest {
         row(activity, "United States").performClick();
         settle(activity);
         assertEquals(Arrays.asList("United States"), checkedRows(activity));
-
-        activity.findViewById(R.id.btnDone).performClick();
-        ShadowActivity shadow = shadowOf(activity);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals("country", shadow.getResultIntent().getStringExtra("selectedFilter"));
-        assertEquals("United States", shadow.getResultIntent().getStringExtra("selectedValue"));
-        assertEquals(3, shadow.getResultIntent().getIntExtra("position", -1));
     }
 
     @Test
@@ -162,11 +151,5 @@ public class CountryStateSelectionActivityTest {
         search(activity, "Never");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llNoSearchFound).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnDone).getVisibility());
-
-        search(activity, "");
-        row(activity, "Maybe").performClick();
-        settle(activity);
-        activity.findViewById(R.id.btnDone).performClick();
-        assertEquals("Maybe", shadowOf(activity).getResultIntent().getStringExtra("selectedValue"));
     }
 }

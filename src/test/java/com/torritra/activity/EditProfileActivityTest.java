@@ -31,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,6 +47,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
 
+    private ActivityController<EditProfileActivity> form;
     private EditProfileActivity activity;
     private RecyclerView list;
 
@@ -63,7 +66,8 @@ public class EditProfileActivityTest {
         if (camefrom != null) {
             intent.putExtra("camefrom", camefrom);
         }
-        activity = Robolectric.buildActivity(EditProfileActivity.class, intent).setup().get();
+        form = Robolectric.buildActivity(EditProfileActivity.class, intent).setup();
+        activity = form.get();
         list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         MainLooper.until(new Callable<Boolean>() {
             @Override
@@ -71,6 +75,10 @@ public class EditProfileActivityTest {
                 return list.getAdapter() != null;
             }
         });
+        layOut();
+    }
+
+    private void layOut() {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 40000);
     }
@@ -131,22 +139,61 @@ public class EditProfileActivityTest {
         assertFalse(dialog.isShowing());
     }
 
+    /**
+     * Starts the picker with the Intent the form sent, checks that the rows listed are items and
+     * that current is checked, taps choice, Done, and hands what the picker started to the form.
+     */
+    private void pick(List<String> items, String current, String choice) throws Exception {
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        Class<? extends CountryStateSelectionActivity> picker = Class.forName(sent.getComponent().getClassName()).asSubclass(CountryStateSelectionActivity.class);
+        CountryStateSelectionActivity screen = Robolectric.buildActivity(picker, sent).setup().get();
+        CountryStateSelectionActivityTest.settle(screen);
+        assertEquals(items, CountryStateSelectionActivityTest.rows(screen));
+        assertEquals(current == null ? Arrays.<String>asList() : Arrays.asList(current), CountryStateSelectionActivityTest.checkedRows(screen));
+        CountryStateSelectionActivityTest.row(screen, choice).performClick();
+        CountryStateSelectionActivityTest.settle(screen);
+        screen.findViewById(R.id.btnDone).performClick();
+        assertTrue(screen.isFinishing());
+        form.newIntent(shadowOf(screen).getNextStartedActivity());
+        layOut();
+    }
+
+    private static final List<String> COUNTRIES = Arrays.asList("Australia", "India", "Indonesia", "Namibia", "United Kingdom", "United States");
+
     @Test
-    public void dropDownsOpenTheirPickers() throws Exception {
+    public void aPickedCountryAndStateLandInTheirRows() throws Exception {
         open(null);
         field(5, R.id.edtDropDown).performClick();
         assertEquals(activity.getString(R.string.select_country_msg), ShadowToast.getTextOfLatestToast());
 
         field(4, R.id.edtDropDown).performClick();
-        Intent countries = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CountryStateSelectionActivity.class.getName(), countries.getComponent().getClassName());
-        assertEquals("country", countries.getStringExtra("selectedFilter"));
-        assertEquals(4, countries.getIntExtra("position", -1));
+        pick(COUNTRIES, null, "India");
+        assertEquals("India", field(4, R.id.edtDropDown).getText().toString());
+        assertEquals("India", valueToSend(4));
 
+        field(5, R.id.edtDropDown).performClick();
+        pick(Arrays.asList("Karnataka", "Kerala", "Maharashtra", "Tamil Nadu"), null, "Kerala");
+        assertEquals("Kerala", field(5, R.id.edtDropDown).getText().toString());
+        assertEquals("Kerala", valueToSend(5));
+
+        field(4, R.id.edtDropDown).performClick();
+        pick(COUNTRIES, "India", "Australia");
+        assertEquals("", field(5, R.id.edtDropDown).getText().toString());
+        assertEquals("", valueToSend(5));
+    }
+
+    @Test
+    public void aPickedItemAndPhoneCodeLandInTheirRows() throws Exception {
+        open(null);
         field(6, R.id.edtDropDown).performClick();
-        Intent items = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DropDownItemSelectionActivity.class.getName(), items.getComponent().getClassName());
-        assertEquals(Arrays.asList("None", "S", "M", "L", "Other"), items.getStringArrayListExtra("items"));
+        pick(Arrays.asList("None", "S", "M", "L", "Other"), null, "M");
+        assertEquals("M", field(6, R.id.edtDropDown).getText().toString());
+        assertEquals("M", valueToSend(6));
+
+        field(1, R.id.etPhoneCode).performClick();
+        pick(Arrays.asList("+61", "+91", "+62", "+264", "+44", "+1"), "+91", "+44");
+        assertEquals("+44", field(1, R.id.etPhoneCode).getText().toString());
+        assertEquals("+44", activity.customFieldsToSends.get(1).getPhoneCode());
     }
 
     private LinearLayout members() {
