@@ -23,7 +23,8 @@ import java.util.List;
  * The profile form: the saved event's profile fields, from the state call. The "camefrom" extra
  * picks the adapter's visibility ("EditProfile" when absent); the user's edits land in
  * customFieldsToSends, a separate copy of the fields. A picker's choice comes back through
- * onNewIntent and is written into the row at its position before the form is bound again.
+ * onNewIntent and is written into the row at its position before that row and the rows that
+ * follow from it are bound again.
  */
 public class EditProfileActivity extends Activity {
 
@@ -58,13 +59,24 @@ public class EditProfileActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        UserProfileField field = fields.get(intent.getIntExtra("position", -1));
-        // A phone row ("4") opens the picker for its code; every other picker sets the row's value.
+        int position = intent.getIntExtra("position", -1);
+        UserProfileField field = fields.get(position);
+        // A phone row ("4") opens the picker for its code and keeps the number typed in it; every
+        // other picker sets the row's value.
         if ("4".equals(field.getDefaultFieldId())) {
             field.setPhoneCode(intent.getStringExtra("selectedValue"));
+            field.setFieldValue(customFieldsToSends.get(position).getFieldValue());
         } else {
             field.setFieldValue(intent.getStringExtra("selectedValue"));
         }
-        recyclerView.getAdapter().notifyDataSetChanged();
+        // Only the picked row is bound again, and after a country ("9") the state ("10") and city
+        // ("11") rows, after a state the city row, so every other row keeps what the user entered.
+        for (int i = 0; i < fields.size(); i++) {
+            String follows = fields.get(i).getDefaultFieldId();
+            if (i == position || "9".equals(field.getDefaultFieldId()) && ("10".equals(follows) || "11".equals(follows))
+                    || "10".equals(field.getDefaultFieldId()) && "11".equals(follows)) {
+                recyclerView.getAdapter().notifyItemChanged(i);
+            }
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -69,6 +70,8 @@ public class EditProfileActivityTest {
         form = Robolectric.buildActivity(EditProfileActivity.class, intent).setup();
         activity = form.get();
         list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        // Tall enough for every row, so the window's own layout passes recycle none of them.
+        list.setLayoutParams(new FrameLayout.LayoutParams(480, 40000));
         MainLooper.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -191,9 +194,36 @@ public class EditProfileActivityTest {
         assertEquals("M", valueToSend(6));
 
         field(1, R.id.etPhoneCode).performClick();
-        pick(Arrays.asList("+61", "+91", "+62", "+264", "+44", "+1"), "+91", "+44");
+        pick(PHONE_CODES, "+91", "+44");
         assertEquals("+44", field(1, R.id.etPhoneCode).getText().toString());
         assertEquals("+44", activity.customFieldsToSends.get(1).getPhoneCode());
+    }
+
+    private static final List<String> PHONE_CODES = Arrays.asList("+61", "+91", "+62", "+264", "+44", "+1");
+
+    private CheckBox sports() {
+        return (CheckBox) ((LinearLayout) row(7).findViewById(R.id.linMain)).getChildAt(1);
+    }
+
+    @Test
+    public void aPickKeepsWhatWasEnteredInTheOtherRows() throws Exception {
+        open(null);
+        field(0, R.id.textView).setText("Meera");
+        field(1, R.id.etPhoneField).setText("98765432");
+        sports().setPressed(true);
+        sports().performClick();
+        ((Button) row(10).findViewById(R.id.btnAddTeam)).performClick();
+
+        field(4, R.id.edtDropDown).performClick();
+        pick(COUNTRIES, null, "India");
+        field(1, R.id.etPhoneCode).performClick();
+        pick(PHONE_CODES, "+91", "+44");
+        assertEquals("Meera", field(0, R.id.textView).getText().toString());
+        assertEquals("98765432", field(1, R.id.etPhoneField).getText().toString());
+        assertEquals("+44", field(1, R.id.etPhoneCode).getText().toString());
+        assertTrue(sports().isChecked());
+        assertEquals("Member 02 (remove)", memberLabel(1).getText().toString());
+        assertEquals(Arrays.asList("Meera", "98765432", "+44"), Arrays.asList(valueToSend(0), valueToSend(1), activity.customFieldsToSends.get(1).getPhoneCode()));
     }
 
     private LinearLayout members() {
@@ -229,7 +259,7 @@ public class EditProfileActivityTest {
     @Test
     public void aCheckboxTapAddsAndRemovesItsLabel() throws Exception {
         open(null);
-        CheckBox sports = (CheckBox) ((LinearLayout) row(7).findViewById(R.id.linMain)).getChildAt(1);
+        CheckBox sports = sports();
         assertEquals("Sports", sports.getText().toString());
         sports.setPressed(true);
         sports.performClick();
