@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the backend stand-in (stubs/server.js) for the tests that need it: installs its npm
- * package from the lock file when missing, starts it once on the port that the app's server_url
+ * package from the lock file when missing (its output in target/npm-ci.log), starts it once on the port that the app's server_url
  * names, keeps every line it prints, and stops it when the test JVM exits.
  */
 public final class StubServer {
@@ -29,9 +29,11 @@ public final class StubServer {
             return;
         }
         if (!new File(STUBS, "node_modules/socket.io").isDirectory()) {
-            Process install = new ProcessBuilder("npm", "ci", "--no-audit", "--no-fund").directory(STUBS).inheritIO().start();
+            // npm gets its own streams: the test JVM's are surefire's channel to Maven.
+            File log = new File("target", "npm-ci.log");
+            Process install = new ProcessBuilder("npm", "ci", "--no-audit", "--no-fund").directory(STUBS).redirectErrorStream(true).redirectOutput(log).start();
             if (install.waitFor() != 0) {
-                throw new IllegalStateException("npm ci in stubs/ failed");
+                throw new IllegalStateException("npm ci in stubs/ failed, its output is in " + log.getAbsolutePath());
             }
         }
         process = new ProcessBuilder("node", "server.js").directory(STUBS).redirectErrorStream(true).start();
