@@ -71,6 +71,8 @@ public class EditProfileActivity extends Activity {
         }
         // Only the picked row is bound again, and after a country ("9") the state ("10") and city
         // ("11") rows, after a state the city row, so every other row keeps what the user entered.
+        // With no focused row the list binds them from the top: country before state before city.
+        recyclerView.clearFocus();
         for (int i = 0; i < fields.size(); i++) {
             String follows = fields.get(i).getDefaultFieldId();
             if (i == position || "9".equals(field.getDefaultFieldId()) && ("10".equals(follows) || "11".equals(follows))

@@ -179,6 +179,7 @@ public class EditProfileActivityTest {
         assertEquals("Kerala", field(5, R.id.edtDropDown).getText().toString());
         assertEquals("Kerala", valueToSend(5));
 
+        ((Button) row(10).findViewById(R.id.btnAddTeam)).performClick();
         field(4, R.id.edtDropDown).performClick();
         pick(COUNTRIES, "India", "Australia");
         assertEquals("", field(5, R.id.edtDropDown).getText().toString());
