@@ -12,8 +12,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the backend stand-in (stubs/server.js) for the tests that need it: installs its npm
- * package from the lock file when missing (its output in target/npm-ci.log), starts it once on the port that the app's server_url
- * names, keeps every line it prints, and stops it when the test JVM exits.
+ * package from the lock file when missing (its output in target/npm-ci.log), starts it once on
+ * the port that the app's server_url names, keeps every line it prints, and stops it when the
+ * test JVM exits.
  */
 public final class StubServer {
 
