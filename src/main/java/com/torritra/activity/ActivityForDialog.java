@@ -210,7 +210,7 @@ public class ActivityForDialog extends Activity {
                         generalHelper.savePreferences(Utility.ORGANIZER_ID, Utility.ORGANIZER_ID_MAIN);
                         generalHelper.savePreferences(Utility.API_KEY, event_key);
 
-                        // Each PROCEED adds onConnect again before connecting.
+                        // onConnect stays on the app's socket until this screen is destroyed.
                         socket.on(Socket.EVENT_CONNECT, onConnect);
                         socket.connect();
 
@@ -242,6 +242,13 @@ public class ActivityForDialog extends Activity {
                 });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The socket is the app's and outlives this screen, so the screen's listener goes with it.
+        socket.off(Socket.EVENT_CONNECT, onConnect);
+        super.onDestroy();
     }
 
     /**

@@ -106,6 +106,13 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
             @Override
             protected Filter.FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on the filter's own thread: it works on local copies of the filtered
+                // lists, and the adapter's own lists change only in publishResults, on the UI
+                // thread, just before notifyDataSetChanged.
+                List<Country> countryListFiltered = CountryStateListAdapter.this.countryListFiltered;
+                List<Region> regionListFiltered = CountryStateListAdapter.this.regionListFiltered;
+                List<Option> rsvpDropDowniltered = CountryStateListAdapter.this.rsvpDropDowniltered;
+                List<City> cityListFiltered = CountryStateListAdapter.this.cityListFiltered;
                 // An empty query points each filtered list back at its full list instead of
                 // building a new one.
                 if (charString.isEmpty()) {
@@ -231,9 +238,9 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
 
         switch (viewType) {
             case ITEM_RADIO:
-                // Inflated with a null root, so the row is not attached here. RecyclerView
-                // attaches it later.
-                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_layout_radio_btn, null);
+                // Inflated against the parent without attaching it, so the row keeps its own
+                // layout params (the full width). RecyclerView attaches it later.
+                v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_layout_radio_btn, parent, false);
                 holder = new MyViewHolder(v, ITEM_RADIO);
                 break;
 

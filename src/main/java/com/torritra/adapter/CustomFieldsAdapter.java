@@ -321,7 +321,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 field_type = "digits";
                 myViewHolder.textView.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else {
-                myViewHolder.textView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                myViewHolder.textView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_CLASS_TEXT);
             }
 
             String finalField_type = field_type;
@@ -341,6 +341,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 myViewHolder.textView.setHint("");
             }
 
+            // The watcher of an earlier bind of this holder, maybe for another row, goes first, so
+            // its length and index no longer apply to this row's text.
+            myViewHolder.textView.removeTextChangedListener(myViewHolder.textWatcher);
             if (userProfileFields.get(position).getFieldValue() != null && !userProfileFields.get(position).getFieldValue().isEmpty()) {
                 myViewHolder.textView.setText(userProfileFields.get(position).getFieldValue());
             } else {
@@ -360,7 +363,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
             String finalMaxChar = max_char;
             String finalMinChar = min_char;
-            myViewHolder.textView.addTextChangedListener(new TextWatcher() {
+            myViewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // s here is the text before the edit, so the message shows only when the
@@ -401,7 +404,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            myViewHolder.textView.addTextChangedListener(myViewHolder.textWatcher);
 
 //            Set Phone Field
         } else if (item_type == PHONE_TEXT_VIEW) {
@@ -478,6 +482,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 myViewHolder.etPhoneField.setHint("");
             }
 
+            myViewHolder.etPhoneField.removeTextChangedListener(myViewHolder.textWatcher);
             if (userProfileFields.get(position).getFieldValue() != null && !userProfileFields.get(position).getFieldValue().isEmpty()) {
                 myViewHolder.etPhoneField.setText(userProfileFields.get(position).getFieldValue());
             } else {
@@ -536,7 +541,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
             String finalMaxChar1 = max_char;
             String finalMinChar1 = min_char;
-            myViewHolder.etPhoneField.addTextChangedListener(new TextWatcher() {
+            myViewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // This checks the text before the edit. Non-empty min and max must be integer
@@ -572,7 +577,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            myViewHolder.etPhoneField.addTextChangedListener(myViewHolder.textWatcher);
 
             myViewHolder.etPhoneCode.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -640,6 +646,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 myViewHolder.editText.setHint("");
             }
 
+            myViewHolder.editText.removeTextChangedListener(myViewHolder.textWatcher);
             if (userProfileFields.get(position).getFieldValue() != null && !userProfileFields.get(position).getFieldValue().isEmpty()) {
                 myViewHolder.editText.setText(userProfileFields.get(position).getFieldValue());
             } else {
@@ -659,7 +666,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
             String finalMaxChar = max_char;
             String finalMinChar = min_char;
-            myViewHolder.editText.addTextChangedListener(new TextWatcher() {
+            myViewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if (finalMaxChar != null && !finalMaxChar.isEmpty() && s.toString().length() > Integer.parseInt(finalMaxChar)) {
@@ -693,7 +700,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            myViewHolder.editText.addTextChangedListener(myViewHolder.textWatcher);
 
 //            Set date picker
         } else if (item_type == DATE_PICKER) {
@@ -947,11 +955,11 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         // written to customFieldsToSends once text is typed there.
                         myViewHolder.edtDropDownOther.setVisibility(View.VISIBLE);
                         myViewHolder.edtDropDownOther.setText("");
-                    } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("9")) {
+                    } else if ("9".equalsIgnoreCase(userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId())) {
                         UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                         userProfileField.setFieldValue(selectedCountry);
                         customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
-                    } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("10")) {
+                    } else if ("10".equalsIgnoreCase(userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId())) {
                         UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                         userProfileField.setFieldValue(selectedState);
                         customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
@@ -971,11 +979,11 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     } else if (s.toString().equalsIgnoreCase("Other")) {
                         myViewHolder.edtDropDownOther.setVisibility(View.VISIBLE);
                         myViewHolder.edtDropDownOther.setVisibility(View.VISIBLE);
-                    } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("9")) {
+                    } else if ("9".equalsIgnoreCase(userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId())) {
                         UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                         userProfileField.setFieldValue(selectedCountry);
                         customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
-                    } else if (userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId().equalsIgnoreCase("10")) {
+                    } else if ("10".equalsIgnoreCase(userProfileFields.get(myViewHolder.getAdapterPosition()).getDefaultFieldId())) {
                         UserProfileField userProfileField = customFieldsToSends.get(myViewHolder.getAdapterPosition());
                         userProfileField.setFieldValue(selectedState);
                         customFieldsToSends.set(myViewHolder.getAdapterPosition(), userProfileField);
@@ -1293,14 +1301,18 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                 } else {
                                     if (userProfileField.getFieldValueArray() != null && userProfileField.getFieldValueArray().size() > 0) {
                                         boolean isContains = false;
+                                        // The saved entry is removed as it is written, which may
+                                        // differ from the label in case.
+                                        String savedValue = "";
                                         for (String s : userProfileField.getFieldValueArray()) {
                                             if (s.equalsIgnoreCase(checkBox.getText().toString())) {
                                                 isContains = true;
+                                                savedValue = s;
                                             }
                                         }
 
                                         if (isContains) {
-                                            userProfileField.getFieldValueArray().remove(checkBox.getText().toString());
+                                            userProfileField.getFieldValueArray().remove(savedValue);
                                         }
                                     }
                                 }
@@ -1437,8 +1449,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         if (userProfileFields.get(position).getFieldValueArray() != null && userProfileFields.get(position).getFieldValueArray().size() > 0) {
                             // A saved entry that is not among the options is taken as the Other
                             // text. It is kept as selectedValue and rewritten in place with the
-                            // prefix. With options ["A", "B"] and id "345", ["A", "Chess"] becomes
-                            // ["A", "345~~Chess"], and "Chess" is shown in the Other field.
+                            // prefix, unless an earlier bind already did. With options ["A", "B"]
+                            // and id "345", ["A", "Chess"] becomes ["A", "345~~Chess"], and "Chess"
+                            // is shown in the Other field.
                             for (int i = 0; i < userProfileFields.get(position).getFieldValueArray().size(); i++) {
                                 if (!userProfileFields.get(position).getFieldValueArray().get(i).isEmpty() && userProfileFields.get(position).getOptions().contains(userProfileFields.get(position).getFieldValueArray().get(i))) {
                                     if (hasValue) {
@@ -1448,7 +1461,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                     hasValue = false;
                                 } else {
                                     selectedValue = userProfileFields.get(position).getFieldValueArray().get(i);
-                                    userProfileFields.get(position).getFieldValueArray().set(i, userProfileFields.get(position).getTempCheckBoxId() + "~~" + userProfileFields.get(position).getFieldValueArray().get(i));
+                                    if (!selectedValue.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "~~")) {
+                                        userProfileFields.get(position).getFieldValueArray().set(i, userProfileFields.get(position).getTempCheckBoxId() + "~~" + userProfileFields.get(position).getFieldValueArray().get(i));
+                                    }
                                     hasValue = true;
                                 }
                             }
@@ -1462,7 +1477,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                     hasValue = false;
                                 } else {
                                     selectedValue = userProfileFields.get(position).getSelectedOptions().get(i);
-                                    userProfileFields.get(position).getSelectedOptions().set(i, userProfileFields.get(position).getTempCheckBoxId() + "~~" + userProfileFields.get(position).getSelectedOptions().get(i));
+                                    if (!selectedValue.startsWith(userProfileFields.get(position).getTempCheckBoxId() + "~~")) {
+                                        userProfileFields.get(position).getSelectedOptions().set(i, userProfileFields.get(position).getTempCheckBoxId() + "~~" + userProfileFields.get(position).getSelectedOptions().get(i));
+                                    }
                                     hasValue = true;
                                 }
                             }
@@ -1503,7 +1520,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.txtHeading.setVisibility(View.VISIBLE);
                     myViewHolder.linRadioGrp.setVisibility(View.VISIBLE);
                     myViewHolder.radioGrp.setVisibility(View.VISIBLE);
-                    myViewHolder.edtTextOther.setVisibility(View.VISIBLE);
+                    myViewHolder.edtTextOther.setVisibility(View.GONE);
 
                     relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
@@ -1802,8 +1819,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
 //            Team view
         } else if (item_type == TEAM_VIEW) {
-            // Member blocks from an earlier bind of this recycled holder are dropped before
-            // rebuilding.
+            // Member blocks from an earlier bind of this recycled holder are dropped here. The
+            // blocks of this row that an earlier bind built are added back below.
             myViewHolder.linCustomTeamFields.removeAllViews();
 
             LinearLayout.LayoutParams relativeLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1881,8 +1898,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 final String field_id = "" + customFieldsToSends.get(position).getId();
                 Integer previousMemberCount = 0;
 
-                // The shown-member count restarts at zero on every bind, because the member blocks
-                // are rebuilt below from saved values or from min.
+                // The shown-member count restarts at zero on every bind, and counts the member
+                // blocks added back or built below from saved values or from min.
                 tempTeamSize.put(field_id, 0);
 
                 if (customFieldsToSends.get(position).getProperties() != null) {
@@ -1926,8 +1943,24 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 previousMemberCount = 0;
                 myViewHolder.btnAddTeam.setTypeface(robotoRegulatTypeFace);
 
-                //Set Group Views From previous Field Value
-                if (userProfileFields.get(position).getMapGroupOptions() != null && userProfileFields.get(position).getMapGroupOptions().size() > 0) {
+                // A row bound before keeps its member blocks, kept in numberOfPersonTeam with what
+                // was typed in them: they are moved into this holder in member order, and none is
+                // built again.
+                if (teamCountMap.containsKey(field_id)) {
+                    for (int member = 1; member <= teamCountMap.get(field_id); member++) {
+                        LinearLayout linearLayout = numberOfPersonTeam.get(mGroupPos + "_" + field_id + "_" + member + "_" + min_team_member + "_" + max_team_member);
+                        if (linearLayout != null) {
+                            if (linearLayout.getParent() != null) {
+                                ((ViewGroup) linearLayout.getParent()).removeView(linearLayout);
+                            }
+                            myViewHolder.linCustomTeamFields.addView(linearLayout);
+                            tempTeamSize.put(field_id, tempTeamSize.get(field_id) + 1);
+                        }
+                    }
+                    myViewHolder.btnAddTeam.setVisibility(tempTeamSize.get(field_id) < max_team_member && is_show_add_button.equalsIgnoreCase("YES") ? View.VISIBLE : View.GONE);
+
+                    //Set Group Views From previous Field Value
+                } else if (userProfileFields.get(position).getMapGroupOptions() != null && userProfileFields.get(position).getMapGroupOptions().size() > 0) {
                     String[] intArray = userProfileFields.get(position).getMapGroupOptions().keySet().toArray(new String[userProfileFields.get(position).getMapGroupOptions().size()]);
 
                     // Sort the keys numerically
@@ -2006,6 +2039,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                 ClickableSpan clickableSpan = new ClickableSpan() {
                                     @Override
                                     public void onClick(View widget) {
+                                        // The block may have moved to another holder since this
+                                        // bind: the add button is the one beside it now.
+                                        Button btnAddTeam = (Button) ((View) linearLayout.getParent().getParent()).findViewById(R.id.btnAddTeam);
                                         String tag = (String) linearLayout.getTag();
                                         String teamId = tag.split("_")[1];
 
@@ -2041,12 +2077,12 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                         // below max, unless the field's properties turned the
                                         // button off.
                                         if ((tempTeamSize.get(field_id) != null && tempTeamSize.size() > 0 ? tempTeamSize.get(field_id) : 0) >= finalMax_team_member1) {
-                                            myViewHolder.btnAddTeam.setVisibility(View.GONE);
+                                            btnAddTeam.setVisibility(View.GONE);
                                         } else {
                                             if (finalIsShowAddButton1.equalsIgnoreCase("YES")) {
-                                                myViewHolder.btnAddTeam.setVisibility(View.VISIBLE);
+                                                btnAddTeam.setVisibility(View.VISIBLE);
                                             } else {
-                                                myViewHolder.btnAddTeam.setVisibility(View.GONE);
+                                                btnAddTeam.setVisibility(View.GONE);
                                             }
                                         }
                                     }
@@ -2305,6 +2341,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         ClickableSpan clickableSpan = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
+                                // The block may have moved to another holder since it was
+                                // added: the add button is the one beside it now.
+                                Button btnAddTeam = (Button) ((View) linearLayout.getParent().getParent()).findViewById(R.id.btnAddTeam);
                                 String tag = (String) linearLayout.getTag();
                                 String teamId = tag.split("_")[1];
 
@@ -2328,12 +2367,12 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                 linearLayout.removeAllViews();
 
                                 if ((tempTeamSize.get(field_id) != null && tempTeamSize.size() > 0 ? tempTeamSize.get(field_id) : 0) >= finalMax_team_member) {
-                                    myViewHolder.btnAddTeam.setVisibility(View.GONE);
+                                    btnAddTeam.setVisibility(View.GONE);
                                 } else {
                                     if (finalIsShowAddButton1.equalsIgnoreCase("YES")) {
-                                        myViewHolder.btnAddTeam.setVisibility(View.VISIBLE);
+                                        btnAddTeam.setVisibility(View.VISIBLE);
                                     } else {
-                                        myViewHolder.btnAddTeam.setVisibility(View.GONE);
+                                        btnAddTeam.setVisibility(View.GONE);
                                     }
                                 }
                             }
@@ -2468,15 +2507,16 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
     }
 
     /**
-     * Returns an id from 1 to 800 that this adapter has not returned before. The ids list only
-     * grows, so every checkbox, radio button and team input built by this adapter consumes a value
-     * for the adapter's lifetime.
+     * Returns an id that this adapter has not returned before: a free one from 1 to 800 at random,
+     * and once all 800 are taken, the next number above them. The ids list only grows, so every
+     * checkbox, radio button and team input built by this adapter consumes a value for the
+     * adapter's lifetime.
      */
     public int generateRandomId() {
         Random random = new Random();
         Integer id = random.nextInt(800) + 1;
         while (ids.contains(id)) {
-            id = random.nextInt(800) + 1;
+            id = ids.size() < 800 ? random.nextInt(800) + 1 : ids.size() + 1;
         }
         ids.add(id);
         return id;
@@ -2702,6 +2742,9 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
         private LinearLayout linCustomTeamFields;
         private LinearLayout linearTeam;
         private Button btnAddTeam;
+
+        //the length watcher that the last bind put on the text, edit text or phone number input
+        private TextWatcher textWatcher;
 
         public MyViewHolder(@NonNull View itemView, int type) {
             super(itemView);

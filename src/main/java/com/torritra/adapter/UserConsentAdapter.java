@@ -83,9 +83,9 @@ public class UserConsentAdapter extends RecyclerView.Adapter<UserConsentAdapter.
         ViewHolder viewHolder = null;
         switch (i) {
             case ITEM:
-                // Inflating with a null parent means the row root's layout_* attributes are not
-                // applied.
-                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_userconsent_single, null);
+                // Inflated against the parent without attaching it, so the row root's layout_*
+                // attributes are applied.
+                view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_userconsent_single, viewGroup, false);
                 viewHolder = new ViewHolder(view, 0);
                 break;
             case LOADING:
@@ -183,16 +183,24 @@ public class UserConsentAdapter extends RecyclerView.Adapter<UserConsentAdapter.
                 } else {
                     viewHolder.tvUserConsent.setText(userConsent.getContent().trim());
                 }
-                // Each bind adds an entry mapping this consent id to "NO" to the shared array and
-                // resets the model's selection to "NO".
-                JsonObject jsonObject = new JsonObject();
-                try {
-                    jsonObject.addProperty(userConsent.getId(), "NO");
-                    jsonArray.add(jsonObject);
-                } catch (JsonIOException e) {
-                    e.printStackTrace();
+                // The first bind of a consent adds an entry mapping its id to "NO" to the shared
+                // array and sets the model's selection to "NO". A later bind keeps both, and the
+                // checkbox, which may come from another row's holder, shows the model's selection.
+                boolean isListed = false;
+                for (int k = 0; k < jsonArray.size(); k++) {
+                    isListed = isListed || jsonArray.get(k).getAsJsonObject().has(userConsent.getId());
                 }
-                userConsentsList.get(i).setIs_user_consent_selected("NO");
+                if (!isListed) {
+                    JsonObject jsonObject = new JsonObject();
+                    try {
+                        jsonObject.addProperty(userConsent.getId(), "NO");
+                        jsonArray.add(jsonObject);
+                    } catch (JsonIOException e) {
+                        e.printStackTrace();
+                    }
+                    userConsentsList.get(i).setIs_user_consent_selected("NO");
+                }
+                viewHolder.cbUserConsent.setChecked("YES".equals(userConsentsList.get(i).getIs_user_consent_selected()));
                 viewHolder.cbUserConsent.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

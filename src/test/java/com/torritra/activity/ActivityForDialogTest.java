@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,12 +48,16 @@ public class ActivityForDialogTest {
     }
 
     /** Starts the screen as a push does, with extras given as key, value, key, value... */
-    private static ActivityForDialog push(String... extras) {
+    private static ActivityController<ActivityForDialog> start(String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityForDialog.class);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(ActivityForDialog.class, intent).setup().get();
+        return Robolectric.buildActivity(ActivityForDialog.class, intent).setup();
+    }
+
+    private static ActivityForDialog push(String... extras) {
+        return start(extras).get();
     }
 
     private static AlertDialog confirmation() {
@@ -108,6 +113,36 @@ public class ActivityForDialogTest {
         assertEquals("#0A7E8C", route.getStringExtra("app_color"));
         assertEquals("finish.schedule", route.getAction());
         assertTrue(activity.isFinishing());
+    }
+
+    /** The community payloads for event 101 that the stand-in printed from line from on. */
+    private static int announcementsOf101(int from) {
+        int count = 0;
+        for (String line : StubServer.lines().subList(from, StubServer.lines().size())) {
+            if (line.contains("\"event\":\"community\"") && line.contains("\"event_id\":\"101\"")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aClosedSwitchNoLongerAnnouncesTheDevice() throws Exception {
+        ActivityController<ActivityForDialog> first = start("type", "2", "event_id", "357", "event_key", "key-357");
+        proceed();
+        first.pause().stop().destroy();
+
+        final int from = StubServer.lines().size();
+        push("type", "2", "event_id", "101", "event_key", "key-101");
+        proceed();
+        MainLooper.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return announcementsOf101(from) > 0;
+            }
+        });
+        Thread.sleep(500);
+        assertEquals(1, announcementsOf101(from));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.torritra.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.torritra.MainLooper;
 import com.torritra.R;
 import com.torritra.StubServer;
+import com.torritra.adapter.CustomFieldsAdapter;
 import com.torritra.helper.GeneralHelper;
 import com.torritra.helper.Utility;
 
@@ -37,13 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The profile form of event 101 (stubs/events.json): rows 0 text, 1 phone, 2 edit text, 3 date,
  * 4 country, 5 state, 6 plain drop-down, 7 checkboxes, 8 radio, 9 link, 10 team, 11 city,
- * 12 shown in onboarding only, 13 shown on edit only.
+ * 12 shown in onboarding only, 13 shown on edit only. Event 102's form is one drop-down with no
+ * default field id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileActivityTest {
@@ -51,6 +58,7 @@ public class EditProfileActivityTest {
     private ActivityController<EditProfileActivity> form;
     private EditProfileActivity activity;
     private RecyclerView list;
+    private int height = 40000;
 
     @Before
     public void saveEvent101() throws Exception {
@@ -70,8 +78,9 @@ public class EditProfileActivityTest {
         form = Robolectric.buildActivity(EditProfileActivity.class, intent).setup();
         activity = form.get();
         list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        // Tall enough for every row, so the window's own layout passes recycle none of them.
-        list.setLayoutParams(new FrameLayout.LayoutParams(480, 40000));
+        // Tall enough for every row unless a test sets a height, so the window's own layout
+        // passes recycle none of them.
+        list.setLayoutParams(new FrameLayout.LayoutParams(480, height));
         MainLooper.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -82,8 +91,8 @@ public class EditProfileActivityTest {
     }
 
     private void layOut() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 40000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
     }
 
     private View row(int position) {
@@ -255,6 +264,72 @@ public class EditProfileActivityTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         assertEquals("Member 03 (remove)", memberLabel(3).getText().toString());
+    }
+
+    private MaterialEditText memberName(int member) {
+        return (MaterialEditText) ((LinearLayout) ((LinearLayout) members().getChildAt(member)).getChildAt(2)).getChildAt(0);
+    }
+
+    private void scroll(int dy) {
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, dy);
+        }
+    }
+
+    /** Rows scrolled away and back are bound again, some in holders that other rows had. */
+    @Test
+    public void rowsBoundAgainAfterScrollingKeepWhatTheyHold() throws Exception {
+        height = 600;
+        open(null);
+        RecyclerView.ViewHolder firstName = list.findViewHolderForAdapterPosition(0);
+        scroll(100);
+        assertSame(firstName.itemView, row(11));
+        field(11, R.id.textView).setText("Thiruvananthapuram");
+        assertEquals("Thiruvananthapuram", field(11, R.id.textView).getText().toString());
+        assertEquals("Thiruvananthapuram", valueToSend(11));
+
+        ((Button) row(10).findViewById(R.id.btnAddTeam)).performClick();
+        memberName(1).setText("Ravi");
+        scroll(-100);
+        scroll(100);
+        assertEquals("Member 02 (remove)", memberLabel(1).getText().toString());
+        assertEquals("Ravi", memberName(1).getText().toString());
+
+        scroll(-100);
+        scroll(100);
+        scroll(-100);
+        assertEquals("Chess", ((TextView) ((LinearLayout) row(7).findViewById(R.id.linMain)).getChildAt(4)).getText().toString());
+        assertTrue(activity.customFieldsToSends.get(7).getFieldValueArray().get(0).endsWith("~~Chess"));
+    }
+
+    @Test
+    public void idsStayFreshPastEightHundred() throws Exception {
+        open(null);
+        final CustomFieldsAdapter adapter = (CustomFieldsAdapter) list.getAdapter();
+        FutureTask<Set<Integer>> handOut = new FutureTask<>(new Callable<Set<Integer>>() {
+            @Override
+            public Set<Integer> call() {
+                Set<Integer> ids = new HashSet<>();
+                for (int i = 0; i < 900; i++) {
+                    ids.add(adapter.generateRandomId());
+                }
+                return ids;
+            }
+        });
+        Thread thread = new Thread(handOut);
+        thread.setDaemon(true);
+        thread.start();
+        assertEquals(900, handOut.get(10, TimeUnit.SECONDS).size());
+    }
+
+    @Test
+    public void aDropDownWithoutADefaultFieldIdShowsItsValue() throws Exception {
+        GeneralHelper preferences = new GeneralHelper(RuntimeEnvironment.getApplication());
+        preferences.savePreferences(Utility.EVENT_ID, "102");
+        preferences.savePreferences(Utility.API_KEY, "key-102");
+        open(null);
+        assertEquals("Blue", field(0, R.id.edtDropDown).getText().toString());
+        assertEquals("Blue", valueToSend(0));
     }
 
     @Test

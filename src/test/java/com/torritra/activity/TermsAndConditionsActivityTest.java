@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,29 @@ public class TermsAndConditionsActivityTest {
         assertEquals("YES", saved("9"));
         tap(2);
         assertEquals("NO", saved("9"));
+    }
+
+    /**
+     * The list is made two rows high, without a cache of rows scrolled off, and scrolled down and
+     * up, so its rows are bound again in each other's holders.
+     */
+    @Test
+    public void aTickSurvivesTheRowsBeingBoundAgain() {
+        tap(3);
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 60);
+        for (int dy : new int[]{1000, -1000, 1000, -1000}) {
+            list.scrollBy(0, dy);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        assertEquals(Arrays.asList(false, false, false, true), Arrays.asList(checkBox(0).isChecked(), checkBox(1).isChecked(), checkBox(2).isChecked(), checkBox(3).isChecked()));
+
+        tap(3);
+        tap(3);
+        assertEquals("YES", saved("10"));
+        assertEquals(4, JsonParser.parseString(preferences.loadPreferences(Utility.TERMS_AND_CONDITION_CONSENT_DATA_TO_SEND)).getAsJsonArray().size());
     }
 
     @Test

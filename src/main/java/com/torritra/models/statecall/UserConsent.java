@@ -40,6 +40,10 @@ public class UserConsent {
         this.is_checkbox_available = is_checkbox_available;
     }
 
+    public String getIs_user_consent_selected() {
+        return is_user_consent_selected;
+    }
+
     public void setIs_user_consent_selected(String is_user_consent_selected) {
         this.is_user_consent_selected = is_user_consent_selected;
     }
