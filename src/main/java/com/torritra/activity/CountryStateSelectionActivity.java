@@ -37,7 +37,7 @@ public class CountryStateSelectionActivity extends Activity {
     public String selectedCountry = "";
     public String selectedState = "";
     public String selectedCity = "";
-    public String selectedRSVPFDropDown = "";
+    public String selectedRSVPDropDown = "";
     private String selectedFilter;
 
     @Override
@@ -49,7 +49,7 @@ public class CountryStateSelectionActivity extends Activity {
         selectedCountry = extra("selectedCountry");
         selectedState = extra("selectedState");
         selectedCity = extra("selectedCity");
-        selectedRSVPFDropDown = extra("selectedItem");
+        selectedRSVPDropDown = extra("selectedItem");
 
         ArrayList<Country> countries = readCountries();
         ArrayList<Region> regions = new ArrayList<>();
@@ -121,7 +121,7 @@ public class CountryStateSelectionActivity extends Activity {
         } else if (selectedFilter.equalsIgnoreCase("city")) {
             return selectedCity;
         }
-        return selectedRSVPFDropDown;
+        return selectedRSVPDropDown;
     }
 
     ArrayList<Country> readCountries() {

@@ -49,7 +49,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
     private List<City> cityList = new ArrayList<>();
     private List<Country> countryListFiltered = new ArrayList<>();
     private List<Region> regionListFiltered = new ArrayList<>();
-    private List<Option> rsvpDropDowniltered = new ArrayList<>();
+    private List<Option> rsvpDropDownFiltered = new ArrayList<>();
     private List<City> cityListFiltered = new ArrayList<>();
     private int checkBoxSelectedCount = 0;
     private String selectedFilterType;
@@ -58,11 +58,11 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
     private Context context;
     private Button btnDone;
     private Typeface typefaceRegular, typefaceMedium;
-    private List<Option> rsvpDrownDownValueList;
-    private CountryStateSelectionActivity contrCountryStateSelectionActivity;
+    private List<Option> rsvpDropDownValueList;
+    private CountryStateSelectionActivity countryStateSelectionActivity;
     private ColorStateList colorStateList;
 
-    public CountryStateListAdapter(CountryStateSelectionActivity contrCountryStateSelectionActivity, Context context, LinearLayout noSearchFound, String selectedFilterType, List<Country> countryList, List<Region> regionList, List<City> cityList, List<Option> rsvpDrownDownValueList, String selectedFilterLisAll, Button btnDone) {
+    public CountryStateListAdapter(CountryStateSelectionActivity countryStateSelectionActivity, Context context, LinearLayout noSearchFound, String selectedFilterType, List<Country> countryList, List<Region> regionList, List<City> cityList, List<Option> rsvpDropDownValueList, String selectedFilterLisAll, Button btnDone) {
         this.selectedFilterType = selectedFilterType;
         this.context = context;
         this.noSearchFound = noSearchFound;
@@ -74,12 +74,12 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
         // query runs the adapter shows the caller's lists directly.
         this.countryListFiltered = countryList;
         this.regionListFiltered = regionList;
-        this.rsvpDropDowniltered = rsvpDrownDownValueList;
-        this.rsvpDrownDownValueList = rsvpDrownDownValueList;
+        this.rsvpDropDownFiltered = rsvpDropDownValueList;
+        this.rsvpDropDownValueList = rsvpDropDownValueList;
         this.cityListFiltered = cityList;
         this.generalHelper = new GeneralHelper(context);
         this.selectedFilterLisAll = selectedFilterLisAll;
-        this.contrCountryStateSelectionActivity = contrCountryStateSelectionActivity;
+        this.countryStateSelectionActivity = countryStateSelectionActivity;
 
         generalHelper = new GeneralHelper(context);
 
@@ -111,7 +111,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                 // thread, just before notifyDataSetChanged.
                 List<Country> countryListFiltered = CountryStateListAdapter.this.countryListFiltered;
                 List<Region> regionListFiltered = CountryStateListAdapter.this.regionListFiltered;
-                List<Option> rsvpDropDowniltered = CountryStateListAdapter.this.rsvpDropDowniltered;
+                List<Option> rsvpDropDownFiltered = CountryStateListAdapter.this.rsvpDropDownFiltered;
                 List<City> cityListFiltered = CountryStateListAdapter.this.cityListFiltered;
                 // An empty query points each filtered list back at its full list instead of
                 // building a new one.
@@ -123,7 +123,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                     } else if (selectedFilterType.equalsIgnoreCase("state")) {
                         regionListFiltered = regionList;
                     } else if (selectedFilterType.equalsIgnoreCase("rsvpDropDown")) {
-                        rsvpDropDowniltered = rsvpDrownDownValueList;
+                        rsvpDropDownFiltered = rsvpDropDownValueList;
                     } else {
                         cityListFiltered = cityList;
                     }
@@ -132,33 +132,33 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                     // "India" and "Windhoek".
                     if (selectedFilterType.equalsIgnoreCase("country")) {
                         List<Country> filteredList = new ArrayList<>();
-                        for (Country fNameList : countryList) {
-                            if (fNameList.getCountryName().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(fNameList);
+                        for (Country country : countryList) {
+                            if (country.getCountryName().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(country);
                             }
                         }
                         countryListFiltered = filteredList;
                     } else if (selectedFilterType.equalsIgnoreCase("state")) {
                         List<Region> filteredList = new ArrayList<>();
-                        for (Region fNameList : regionList) {
-                            if (fNameList.getName().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(fNameList);
+                        for (Region region : regionList) {
+                            if (region.getName().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(region);
                             }
                         }
                         regionListFiltered = filteredList;
                     } else if (selectedFilterType.equalsIgnoreCase("rsvpDropDown")) {
                         List<Option> filteredList = new ArrayList<>();
-                        for (Option fNameList : rsvpDrownDownValueList) {
-                            if (fNameList.getName().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(fNameList);
+                        for (Option option : rsvpDropDownValueList) {
+                            if (option.getName().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(option);
                             }
                         }
-                        rsvpDropDowniltered = filteredList;
+                        rsvpDropDownFiltered = filteredList;
                     } else {
                         List<City> filteredList = new ArrayList<>();
-                        for (City fNameList : cityList) {
-                            if (fNameList.getName().toLowerCase().contains(charString.toLowerCase())) {
-                                filteredList.add(fNameList);
+                        for (City city : cityList) {
+                            if (city.getName().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(city);
                             }
                         }
                         cityListFiltered = filteredList;
@@ -175,7 +175,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                 } else if (selectedFilterType.equalsIgnoreCase("city")) {
                     filterResults.values = cityListFiltered;
                 } else if (selectedFilterType.equalsIgnoreCase("rsvpDropDown")) {
-                    filterResults.values = rsvpDropDowniltered;
+                    filterResults.values = rsvpDropDownFiltered;
                 } else {
                     filterResults.values = regionListFiltered;
                 }
@@ -207,8 +207,8 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                 } else if (selectedFilterType.equalsIgnoreCase("rsvpDropDown")) {
                     // Unlike the other kinds, the RSVP branch leaves the Done button's visibility
                     // unchanged when nothing matches.
-                    rsvpDropDowniltered = (ArrayList<Option>) filterResults.values;
-                    if (rsvpDropDowniltered.size() > 0) {
+                    rsvpDropDownFiltered = (ArrayList<Option>) filterResults.values;
+                    if (rsvpDropDownFiltered.size() > 0) {
                         noSearchFound.setVisibility(View.GONE);
                     } else {
                         noSearchFound.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                             holder.rbFilterName.setTag(categoryModel.getName().trim());
                         }
                     } else {
-                        Option categoryModel = rsvpDropDowniltered.get(position);
+                        Option categoryModel = rsvpDropDownFiltered.get(position);
                         holder.tvFilterName.setText(categoryModel.getName().trim());
                         CompoundButtonCompat.setButtonTintList(holder.rbFilterName, colorStateList);
                         if (categoryModel.getName().trim().equalsIgnoreCase("")) {
@@ -317,19 +317,19 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
 
                     // Stays "" when no value has been chosen for this kind. No tag is "", so no
                     // row is checked then.
-                    String selectedFilterLisAsdLoc = "";
-                    if (selectedFilterType.equalsIgnoreCase("country") && !contrCountryStateSelectionActivity.selectedCountry.equals("")) {
-                        selectedFilterLisAsdLoc = contrCountryStateSelectionActivity.selectedCountry;
-                    } else if (selectedFilterType.equalsIgnoreCase("state") && !contrCountryStateSelectionActivity.selectedState.equals("")) {
-                        selectedFilterLisAsdLoc = contrCountryStateSelectionActivity.selectedState;
-                    } else if (selectedFilterType.equalsIgnoreCase("rsvpDropDown") && !contrCountryStateSelectionActivity.selectedRSVPFDropDown.equals("")) {
-                        selectedFilterLisAsdLoc = contrCountryStateSelectionActivity.selectedRSVPFDropDown;
-                    } else if (selectedFilterType.equalsIgnoreCase("city") && !contrCountryStateSelectionActivity.selectedCity.equals("")) {
-                        selectedFilterLisAsdLoc = contrCountryStateSelectionActivity.selectedCity;
+                    String selectedValue = "";
+                    if (selectedFilterType.equalsIgnoreCase("country") && !countryStateSelectionActivity.selectedCountry.equals("")) {
+                        selectedValue = countryStateSelectionActivity.selectedCountry;
+                    } else if (selectedFilterType.equalsIgnoreCase("state") && !countryStateSelectionActivity.selectedState.equals("")) {
+                        selectedValue = countryStateSelectionActivity.selectedState;
+                    } else if (selectedFilterType.equalsIgnoreCase("rsvpDropDown") && !countryStateSelectionActivity.selectedRSVPDropDown.equals("")) {
+                        selectedValue = countryStateSelectionActivity.selectedRSVPDropDown;
+                    } else if (selectedFilterType.equalsIgnoreCase("city") && !countryStateSelectionActivity.selectedCity.equals("")) {
+                        selectedValue = countryStateSelectionActivity.selectedCity;
                     }
                     // The checked state is set on every bind because recycled holders still carry
                     // the previous row's state.
-                    if (holder.rbFilterName.getTag().toString().equalsIgnoreCase(selectedFilterLisAsdLoc)) {
+                    if (holder.rbFilterName.getTag().toString().equalsIgnoreCase(selectedValue)) {
                         holder.rbFilterName.setChecked(true);
                     } else {
                         holder.rbFilterName.setChecked(false);
@@ -344,7 +344,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                             if (isChecked) {
                                 // setButtonTintList on CompoundButton exists only from API 21, so
                                 // older devices go through the compat helper.
-                                if (Build.VERSION.SDK_INT < 21) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                     CompoundButtonCompat.setButtonTintList(buttonView,
                                             ColorStateList.valueOf(Color.parseColor(generalHelper.loadPreferences(Utility.EVENT_COLOR))));
                                 } else {
@@ -360,21 +360,21 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
                         @Override
                         public void onClick(View v) {
                             generalHelper.printLog("clicking", "click works");
-                            generalHelper.hideSoftKeyboard(contrCountryStateSelectionActivity);
+                            generalHelper.hideSoftKeyboard(countryStateSelectionActivity);
                             // Clicking the row that is already selected does nothing. Otherwise
                             // the row's tag becomes the activity's selection, and the full rebind
                             // unchecks the row selected before.
                             if (!holder.rbFilterName.isChecked()) {
                                 if (selectedFilterType.equalsIgnoreCase("country")) {
-                                    contrCountryStateSelectionActivity.selectedCountry = holder.rbFilterName.getTag().toString();
+                                    countryStateSelectionActivity.selectedCountry = holder.rbFilterName.getTag().toString();
 
                                 } else if (selectedFilterType.equalsIgnoreCase("state")) {
-                                    contrCountryStateSelectionActivity.selectedState = holder.rbFilterName.getTag().toString();
+                                    countryStateSelectionActivity.selectedState = holder.rbFilterName.getTag().toString();
 
                                 } else if (selectedFilterType.equalsIgnoreCase("rsvpDropDown")) {
-                                    contrCountryStateSelectionActivity.selectedRSVPFDropDown = holder.rbFilterName.getTag().toString();
+                                    countryStateSelectionActivity.selectedRSVPDropDown = holder.rbFilterName.getTag().toString();
                                 } else if (selectedFilterType.equalsIgnoreCase("city")) {
-                                    contrCountryStateSelectionActivity.selectedCity = holder.rbFilterName.getTag().toString();
+                                    countryStateSelectionActivity.selectedCity = holder.rbFilterName.getTag().toString();
                                 }
                                 // All rows are rebound, not just two, because the previously
                                 // checked row's position is not tracked.
@@ -412,7 +412,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
         } else if (selectedFilterType.equalsIgnoreCase("city")) {
             viewType = (position == cityListFiltered.size() - 1 && isLoadingAdded) ? LOADING : ITEM_RADIO;
         } else {
-            viewType = (position == rsvpDropDowniltered.size() - 1 && isLoadingAdded) ? LOADING : ITEM_RADIO;
+            viewType = (position == rsvpDropDownFiltered.size() - 1 && isLoadingAdded) ? LOADING : ITEM_RADIO;
         }
         return viewType;
 
@@ -433,7 +433,7 @@ public class CountryStateListAdapter extends RecyclerView.Adapter<CountryStateLi
             itemCount = cityListFiltered.size();
         }
         else {
-            itemCount = rsvpDropDowniltered.size();
+            itemCount = rsvpDropDownFiltered.size();
         }
         return itemCount;
     }
