@@ -500,11 +500,6 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 }
             }
 
-            String finalMaxChar = max_char;
-            if (!finalMaxChar.isEmpty()) {
-
-            }
-
             // The code watcher is attached before the code text is set below, so the saved or
             // default code also reaches customFieldsToSends. The "CODE" placeholder is saved as an
             // empty code.
@@ -539,20 +534,20 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 myViewHolder.etPhoneCode.setText("CODE");
             }
 
-            String finalMaxChar1 = max_char;
-            String finalMinChar1 = min_char;
+            String finalMaxChar = max_char;
+            String finalMinChar = min_char;
             myViewHolder.textWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // This checks the text before the edit. Non-empty min and max must be integer
                     // strings.
-                    if (finalMaxChar1 != null && !finalMaxChar1.isEmpty() && s.toString().length() > Integer.parseInt(finalMaxChar1)) {
+                    if (finalMaxChar != null && !finalMaxChar.isEmpty() && s.toString().length() > Integer.parseInt(finalMaxChar)) {
                         ViewGroup view = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 
-                        if (!finalMaxChar1.equalsIgnoreCase("") && !finalMinChar1.equalsIgnoreCase("") && (myViewHolder.etPhoneField.getText().toString().length() > Long.valueOf(finalMaxChar1) || myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar1))) {
-                            generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar1 + " and max " + finalMaxChar1 + " digits");
-                        } else if (finalMaxChar1.equalsIgnoreCase("") && !finalMinChar1.isEmpty() && (myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar1))) {
-                            generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar1 + " and max " + finalMaxChar1 + " digits");
+                        if (!finalMaxChar.equalsIgnoreCase("") && !finalMinChar.equalsIgnoreCase("") && (myViewHolder.etPhoneField.getText().toString().length() > Long.valueOf(finalMaxChar) || myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar))) {
+                            generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar + " and max " + finalMaxChar + " digits");
+                        } else if (finalMaxChar.equalsIgnoreCase("") && !finalMinChar.isEmpty() && (myViewHolder.etPhoneField.getText().toString().length() < Long.valueOf(finalMinChar))) {
+                            generalHelper.showToastMessage(view, "Value for " + myViewHolder.etPhoneField.getHint().toString().toLowerCase().replace("*", "") + " must be between min " + finalMinChar + " and max " + finalMaxChar + " digits");
                         }
                     }
                 }
@@ -561,7 +556,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // setText re-enters this watcher, trimming one character per pass until the
                     // number fits within max.
-                    if (finalMaxChar1 != null && !finalMaxChar1.isEmpty() && s.toString().length() > Integer.parseInt(finalMaxChar1)) {
+                    if (finalMaxChar != null && !finalMaxChar.isEmpty() && s.toString().length() > Integer.parseInt(finalMaxChar)) {
                         int lenght = s.length();
                         if (lenght > 0) {
                             myViewHolder.etPhoneField.setText(s.toString().substring(0, lenght - 1));
@@ -1077,8 +1072,6 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 }
             }
 
-            boolean finalHasValue = hasValue;
-            String finalSelectedValue = selectedValue;
             myViewHolder.edtDropDown.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1144,7 +1137,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 // "Other" and the saved text goes into the second field.
                 myViewHolder.edtDropDown.setText("Other");
                 myViewHolder.edtDropDownOther.setFloatingLabelText("ENTER OTHER VALUE");
-                myViewHolder.edtDropDownOther.setText(finalSelectedValue);
+                myViewHolder.edtDropDownOther.setText(selectedValue);
                 myViewHolder.edtDropDownOther.setHint("ENTER OTHER VALUE");
                 myViewHolder.edtDropDownOther.setVisibility(View.VISIBLE);
             } else {
@@ -1152,21 +1145,21 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                 // selectedState. The state picker, the city row and the "9"/"10" branches of the
                 // watcher all read these, so rows bound later see the new values.
                 if (userProfileFields.get(position).getDefaultFieldId() != null && userProfileFields.get(position).getDefaultFieldId().equalsIgnoreCase("9")) {
-                    selectedCountry = finalSelectedValue;
+                    selectedCountry = selectedValue;
                 } else if (userProfileFields.get(position).getDefaultFieldId() != null && userProfileFields.get(position).getDefaultFieldId().equalsIgnoreCase("10")) {
-                    selectedState = finalSelectedValue;
+                    selectedState = selectedValue;
                     userProfileFields.get(position).setCountryRelatedToState(selectedCountry);
                 }
 
                 myViewHolder.edtDropDownOther.setText("");
                 // For a value saved with the tempCheckBoxId + "~~" prefix, only the text after the
                 // prefix is shown.
-                if (finalSelectedValue.contains(userProfileFields.get(position).getTempCheckBoxId() + "~~")) {
-                    if (finalSelectedValue.split(userProfileFields.get(position).getTempCheckBoxId() + "~~").length > 1 && finalSelectedValue.split(userProfileFields.get(position).getTempCheckBoxId() + "~~")[1] != null) {
-                        myViewHolder.edtDropDown.setText(finalSelectedValue.split(userProfileFields.get(position).getTempCheckBoxId() + "~~")[1]);
+                if (selectedValue.contains(userProfileFields.get(position).getTempCheckBoxId() + "~~")) {
+                    if (selectedValue.split(userProfileFields.get(position).getTempCheckBoxId() + "~~").length > 1 && selectedValue.split(userProfileFields.get(position).getTempCheckBoxId() + "~~")[1] != null) {
+                        myViewHolder.edtDropDown.setText(selectedValue.split(userProfileFields.get(position).getTempCheckBoxId() + "~~")[1]);
                     }
                 } else {
-                    myViewHolder.edtDropDown.setText(finalSelectedValue);
+                    myViewHolder.edtDropDown.setText(selectedValue);
                 }
 
                 myViewHolder.edtDropDownOther.setVisibility(View.GONE);
@@ -1174,7 +1167,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
 
             // A value that matched nothing is cleared in both lists at this index.
             // userProfileFields and customFieldsToSends are expected to line up index by index.
-            if (!finalHasValue) {
+            if (!hasValue) {
                 userProfileFields.get(position).setFieldValue("");
                 customFieldsToSends.get(position).setFieldValue("");
             }
@@ -1933,10 +1926,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     minimumRequiredTeamMember.put(field_id, "0");
                 }
 
-                final String finalIsShowAddButton1 = is_show_add_button;
-                final String finalIsShowAddButton2 = is_show_add_button;
+                final String finalIsShowAddButton = is_show_add_button;
                 final int finalMax_team_member = max_team_member;
-                final int finalMin_team_member1 = min_team_member;
                 final int finalMin_team_member = min_team_member;
                 final String[] field_teamCounts = new String[1];
 
@@ -2004,17 +1995,13 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                             if (globalTeamCount >= finalMax_team_member) {
                                 myViewHolder.btnAddTeam.setVisibility(View.GONE);
                             } else {
-                                if (finalIsShowAddButton2.equalsIgnoreCase("YES")) {
+                                if (finalIsShowAddButton.equalsIgnoreCase("YES")) {
                                     myViewHolder.btnAddTeam.setVisibility(View.VISIBLE);
                                 } else {
                                     myViewHolder.btnAddTeam.setVisibility(View.GONE);
                                 }
                             }
 
-                            int finalMGroupPos6 = mGroupPos;
-                            int finalPos2 = previousMemberCount;
-                            String finalField_id1 = field_id;
-                            int finalMax_team_member1 = finalMax_team_member;
                             SpannableString spannableString = null;
 
                             // Members numbered up to min get no remove link, so the required
@@ -2076,10 +2063,10 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                         // The add button comes back once the shown members drop
                                         // below max, unless the field's properties turned the
                                         // button off.
-                                        if ((tempTeamSize.get(field_id) != null && tempTeamSize.size() > 0 ? tempTeamSize.get(field_id) : 0) >= finalMax_team_member1) {
+                                        if ((tempTeamSize.get(field_id) != null && tempTeamSize.size() > 0 ? tempTeamSize.get(field_id) : 0) >= finalMax_team_member) {
                                             btnAddTeam.setVisibility(View.GONE);
                                         } else {
-                                            if (finalIsShowAddButton1.equalsIgnoreCase("YES")) {
+                                            if (finalIsShowAddButton.equalsIgnoreCase("YES")) {
                                                 btnAddTeam.setVisibility(View.VISIBLE);
                                             } else {
                                                 btnAddTeam.setVisibility(View.GONE);
@@ -2172,12 +2159,12 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                 }
 
                                 //create the field for this group option
-                                generateEditText(customFieldsToSends.get(mGroupPos).getId(), groupOption, linFieldsParent, optionFieldName, "" + finalField_id1, "" + groupOption.getFieldType(), optionId, isRequired, isDisabled, myViewHolder.getAdapterPosition());
+                                generateEditText(customFieldsToSends.get(mGroupPos).getId(), groupOption, linFieldsParent, optionFieldName, "" + field_id, "" + groupOption.getFieldType(), optionId, isRequired, isDisabled, myViewHolder.getAdapterPosition());
                             }
 
                             // This is keyed by the same tag as the member layout, so the remove
                             // span can find this entry and drop it.
-                            numberOfPersonTeam.put(finalMGroupPos6 + "_" + finalField_id1 + "_" + finalPos2 + "_" + finalMin_team_member1 + "_" + finalMax_team_member1, linearLayout);
+                            numberOfPersonTeam.put(mGroupPos + "_" + field_id + "_" + previousMemberCount + "_" + finalMin_team_member + "_" + finalMax_team_member, linearLayout);
                             myViewHolder.linCustomTeamFields.addView(linearLayout);
                         }
                     }
@@ -2212,17 +2199,13 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         if (globalTeamCount >= finalMax_team_member) {
                             myViewHolder.btnAddTeam.setVisibility(View.GONE);
                         } else {
-                            if (finalIsShowAddButton2.equalsIgnoreCase("YES")) {
+                            if (finalIsShowAddButton.equalsIgnoreCase("YES")) {
                                 myViewHolder.btnAddTeam.setVisibility(View.VISIBLE);
                             } else {
                                 myViewHolder.btnAddTeam.setVisibility(View.GONE);
                             }
                         }
 
-                        int finalMGroupPos6 = mGroupPos;
-                        int finalPos2 = pos;
-                        String finalField_id1 = field_id;
-                        int finalMax_team_member1 = max_team_member;
 
                         if (globalTeamCount < 10) {
                             field_teamCounts[0] = field_type_name + " 0" + (pos + 1);
@@ -2273,7 +2256,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                             generateEditText(customFieldsToSends.get(mGroupPos).getId(), userProfileFields.get(position).getGroupOptions().get(j), linFieldsParent, optionFieldName, "" + field_id, "" + userProfileFields.get(position).getGroupOptions().get(j).getFieldType(), "" + optionId, isRequired, isDisabled, myViewHolder.getAdapterPosition());
                         }
 
-                        numberOfPersonTeam.put(finalMGroupPos6 + "_" + finalField_id1 + "_" + (finalPos2 + 1) + "_" + finalMin_team_member1 + "_" + finalMax_team_member1, linearLayout);
+                        numberOfPersonTeam.put(mGroupPos + "_" + field_id + "_" + (pos + 1) + "_" + finalMin_team_member + "_" + finalMax_team_member, linearLayout);
                         myViewHolder.linCustomTeamFields.addView(linearLayout);
                     }
                 }
@@ -2314,7 +2297,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         if ((tempTeamSize.get(field_id) != null && tempTeamSize.size() > 0 ? tempTeamSize.get(field_id) : 0) >= finalMax_team_member) {
                             myViewHolder.btnAddTeam.setVisibility(View.GONE);
                         } else {
-                            if (finalIsShowAddButton1.equalsIgnoreCase("YES")) {
+                            if (finalIsShowAddButton.equalsIgnoreCase("YES")) {
                                 myViewHolder.btnAddTeam.setVisibility(View.VISIBLE);
                             } else {
                                 myViewHolder.btnAddTeam.setVisibility(View.GONE);
@@ -2369,7 +2352,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                                 if ((tempTeamSize.get(field_id) != null && tempTeamSize.size() > 0 ? tempTeamSize.get(field_id) : 0) >= finalMax_team_member) {
                                     btnAddTeam.setVisibility(View.GONE);
                                 } else {
-                                    if (finalIsShowAddButton1.equalsIgnoreCase("YES")) {
+                                    if (finalIsShowAddButton.equalsIgnoreCase("YES")) {
                                         btnAddTeam.setVisibility(View.VISIBLE);
                                     } else {
                                         btnAddTeam.setVisibility(View.GONE);
