@@ -221,11 +221,11 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.textView.setEnabled(true);
                     myViewHolder.textView.setFocusable(true);
 
-                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relText.setVisibility(View.GONE);
                     myViewHolder.textView.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
@@ -235,11 +235,11 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.textView.setEnabled(true);
                     myViewHolder.textView.setFocusable(true);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relText.setVisibility(View.GONE);
                     myViewHolder.textView.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
 
@@ -442,12 +442,12 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.etPhoneField.setEnabled(true);
                     myViewHolder.etPhoneField.setFocusable(true);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relPhone.setVisibility(View.GONE);
                     myViewHolder.etPhoneField.setVisibility(View.GONE);
                     myViewHolder.etPhoneCode.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
@@ -458,12 +458,12 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.etPhoneField.setEnabled(true);
                     myViewHolder.etPhoneField.setFocusable(true);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relPhone.setVisibility(View.GONE);
                     myViewHolder.etPhoneField.setVisibility(View.GONE);
                     myViewHolder.etPhoneCode.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
 
@@ -606,22 +606,22 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.relEdittext.setVisibility(View.VISIBLE);
                     myViewHolder.editText.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relEdittext.setVisibility(View.GONE);
                     myViewHolder.editText.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
                     myViewHolder.relEdittext.setVisibility(View.VISIBLE);
                     myViewHolder.editText.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relEdittext.setVisibility(View.GONE);
                     myViewHolder.editText.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
 
@@ -718,22 +718,22 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.relDatePicker.setVisibility(View.VISIBLE);
                     myViewHolder.edtDatePicker.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relDatePicker.setVisibility(View.GONE);
                     myViewHolder.edtDatePicker.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
                     myViewHolder.relDatePicker.setVisibility(View.VISIBLE);
                     myViewHolder.edtDatePicker.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relDatePicker.setVisibility(View.GONE);
                     myViewHolder.edtDatePicker.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
 
@@ -871,22 +871,22 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.reDropDown.setVisibility(View.VISIBLE);
                     myViewHolder.edtDropDown.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.reDropDown.setVisibility(View.GONE);
                     myViewHolder.edtDropDown.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
                     myViewHolder.reDropDown.setVisibility(View.VISIBLE);
                     myViewHolder.edtDropDown.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.reDropDown.setVisibility(View.GONE);
                     myViewHolder.edtDropDown.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
 
@@ -1201,12 +1201,12 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.txtHeading.setVisibility(View.VISIBLE);
                     myViewHolder.linMain.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relMain.setVisibility(View.GONE);
                     myViewHolder.txtHeading.setVisibility(View.GONE);
                     myViewHolder.linMain.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
@@ -1214,12 +1214,12 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.txtHeading.setVisibility(View.VISIBLE);
                     myViewHolder.linMain.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relMain.setVisibility(View.GONE);
                     myViewHolder.txtHeading.setVisibility(View.GONE);
                     myViewHolder.linMain.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
             myViewHolder.relMain.setLayoutParams(relativeLayoutParams);
@@ -1515,14 +1515,14 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.radioGrp.setVisibility(View.VISIBLE);
                     myViewHolder.edtTextOther.setVisibility(View.GONE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relMain.setVisibility(View.GONE);
                     myViewHolder.txtHeading.setVisibility(View.GONE);
                     myViewHolder.linRadioGrp.setVisibility(View.GONE);
                     myViewHolder.radioGrp.setVisibility(View.GONE);
                     myViewHolder.edtTextOther.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
@@ -1532,14 +1532,14 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.radioGrp.setVisibility(View.VISIBLE);
                     myViewHolder.edtTextOther.setVisibility(View.GONE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relMain.setVisibility(View.GONE);
                     myViewHolder.txtHeading.setVisibility(View.GONE);
                     myViewHolder.linRadioGrp.setVisibility(View.GONE);
                     myViewHolder.radioGrp.setVisibility(View.GONE);
                     myViewHolder.edtTextOther.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
 
@@ -1579,7 +1579,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     radioBtns.setButtonDrawable(R.drawable.custom_radio_add_participant);
                     radioBtns.setTextSize(16);
                     LinearLayout.LayoutParams relativeLayoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    relativeLayoutParams1.setMargins(0, 0, 0, (int) generalHelper.convertDipToPixels(context, 12));
+                    relativeLayoutParams1.setMargins(0, 0, 0, generalHelper.convertDipToPixels(context, 12));
                     radioBtns.setTextColor(context.getResources().getColor(R.color.textPrimaryDark1));
                     radioBtns.setTypeface(generalHelper.fontTypeFace(Utility.REGULAR_FONT));
                     radioBtns.setPadding((int) context.getResources().getDimension(R.dimen._16sdp), 0, 0, 0);
@@ -1752,22 +1752,22 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.relLink.setVisibility(View.VISIBLE);
                     myViewHolder.edtLink.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relLink.setVisibility(View.GONE);
                     myViewHolder.edtLink.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             } else {
                 if (userProfileFields.get(position).getIsUseInOnoarding() != null && userProfileFields.get(position).getIsUseInOnoarding().equalsIgnoreCase("YES")) {
                     myViewHolder.relLink.setVisibility(View.VISIBLE);
                     myViewHolder.edtLink.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
                 } else {
                     myViewHolder.relLink.setVisibility(View.GONE);
                     myViewHolder.edtLink.setVisibility(View.GONE);
-                    relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), 0, (int) generalHelper.convertDipToPixels(context, 12), 0);
+                    relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), 0, generalHelper.convertDipToPixels(context, 12), 0);
                 }
             }
 
@@ -1826,7 +1826,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.btnAddTeam.setVisibility(View.VISIBLE);
                     myViewHolder.linearTeam.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins(0, (int) generalHelper.convertDipToPixels(context, 16), 0, 0);
+                    relativeLayoutParams.setMargins(0, generalHelper.convertDipToPixels(context, 16), 0, 0);
                 } else {
                     myViewHolder.relMain.setVisibility(View.GONE);
                     myViewHolder.txtTeamHeading.setVisibility(View.GONE);
@@ -1843,7 +1843,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                     myViewHolder.btnAddTeam.setVisibility(View.VISIBLE);
                     myViewHolder.linearTeam.setVisibility(View.VISIBLE);
 
-                    relativeLayoutParams.setMargins(0, (int) generalHelper.convertDipToPixels(context, 16), 0, 0);
+                    relativeLayoutParams.setMargins(0, generalHelper.convertDipToPixels(context, 16), 0, 0);
                 } else {
                     myViewHolder.txtTeamHeading.setVisibility(View.GONE);
                     myViewHolder.linCustomTeamFields.setVisibility(View.GONE);
@@ -2512,7 +2512,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
      */
     public void generateEditText(String field_id_group, GroupOption groupOption, LinearLayout linFieldsParent, String fieldName, String field_id, String field_type, String fieldId, boolean isRequired, boolean isDisabled, int position) {
         LinearLayout.LayoutParams relativeLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        relativeLayoutParams.setMargins((int) generalHelper.convertDipToPixels(context, 12), (int) generalHelper.convertDipToPixels(context, 16), (int) generalHelper.convertDipToPixels(context, 12), 0);
+        relativeLayoutParams.setMargins(generalHelper.convertDipToPixels(context, 12), generalHelper.convertDipToPixels(context, 16), generalHelper.convertDipToPixels(context, 12), 0);
 
         MaterialEditText editText = new MaterialEditText(activity);
         editText.setId(generateRandomId());
