@@ -54,7 +54,7 @@ public class ActivityForDialog extends Activity {
     private String notificationCallForFinishCall = "";
     private GeneralHelper generalHelper;
     private Socket socket;
-    private LoaderStateCallDialog dialog1;
+    private LoaderStateCallDialog loaderDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -183,8 +183,7 @@ public class ActivityForDialog extends Activity {
             message = "You are about to exit your group. Do you wish to proceed?";
         else
             message = "You are about to switch the group. Do you wish to proceed?";
-        GeneralHelper helper = new GeneralHelper(ActivityForDialog.this);
-        helper.openAlertDialog(
+        generalHelper.openAlertDialog(
                 ActivityForDialog.this,
                 this,
                 "Confirmation",
@@ -225,9 +224,9 @@ public class ActivityForDialog extends Activity {
                         // The loader takes organizer, event, logo and colour from preferences, so
                         // it shows the values just saved above. It cannot be cancelled by the
                         // user. It is dismissed only in stateCallInterface.
-                        dialog1 = new LoaderStateCallDialog(ActivityForDialog.this, false, true, generalHelper.loadPreferences(Utility.ORGANIZER_ID), generalHelper.loadPreferences(Utility.EVENT_ID), generalHelper.loadPreferences(Utility.EVENT_LOGO_MAIN), generalHelper.loadPreferences(Utility.EVENT_COLOR));
-                        dialog1.setCancelable(false);
-                        dialog1.show();
+                        loaderDialog = new LoaderStateCallDialog(ActivityForDialog.this, false, true, generalHelper.loadPreferences(Utility.ORGANIZER_ID), generalHelper.loadPreferences(Utility.EVENT_ID), generalHelper.loadPreferences(Utility.EVENT_LOGO_MAIN), generalHelper.loadPreferences(Utility.EVENT_COLOR));
+                        loaderDialog.setCancelable(false);
+                        loaderDialog.show();
 
                         // The outcome is delivered to stateCallInterface, which either routes
                         // onward or only hides the loader.
@@ -326,7 +325,7 @@ public class ActivityForDialog extends Activity {
                 // The main screen is told to refresh only if its static callback is currently set.
                 // The type read from the extras is passed along.
                 if (MainActivityWithSidePanel.updateMainActivityAfterSelectingEventInterface != null) {
-                    MainActivityWithSidePanel.updateMainActivityAfterSelectingEventInterface.udpdateMainActivity("YES", false, type);
+                    MainActivityWithSidePanel.updateMainActivityAfterSelectingEventInterface.updateMainActivity("YES", false, type);
                 }
 
                 final Handler handler = new Handler();
@@ -336,10 +335,10 @@ public class ActivityForDialog extends Activity {
                     @Override
                     public void run() {
 
-                        // dialog1 is always set before the state call starts, so it is non-null
-                        // here.
-                        if (dialog1.isShowing())
-                            dialog1.dismiss();
+                        // loaderDialog is always set before the state call starts, so it is
+                        // non-null here.
+                        if (loaderDialog.isShowing())
+                            loaderDialog.dismiss();
 
                         // Falls back to the saved colour. Because of the step in onPositiveClick,
                         // an empty incoming colour ends up as the stored default. For example,
@@ -480,8 +479,8 @@ public class ActivityForDialog extends Activity {
             } else {
                 // On failure the loader is hidden, and this activity stays open behind the
                 // now-closed confirmation dialog.
-                if (dialog1.isShowing())
-                    dialog1.dismiss();
+                if (loaderDialog.isShowing())
+                    loaderDialog.dismiss();
             }
         }
     };

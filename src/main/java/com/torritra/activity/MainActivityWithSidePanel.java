@@ -28,7 +28,7 @@ public class MainActivityWithSidePanel extends Activity implements UpdateMainAct
     }
 
     @Override
-    public void udpdateMainActivity(String isEventChanged, boolean isFromSidePanel, String type) {
+    public void updateMainActivity(String isEventChanged, boolean isFromSidePanel, String type) {
         if (isEventChanged.equalsIgnoreCase("YES")) {
             recreate();
         }

@@ -5,5 +5,5 @@ package com.torritra.interfaces;
  */
 public interface UpdateMainActivityAfterSelectingEventInterface {
 
-    void udpdateMainActivity(String isEventChanged, boolean isFromSidePanel, String type);
+    void updateMainActivity(String isEventChanged, boolean isFromSidePanel, String type);
 }
