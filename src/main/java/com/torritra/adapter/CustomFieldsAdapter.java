@@ -2105,7 +2105,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                             field_id_text.setHighlightColor(activity.getResources().getColor(R.color.textPrimaryDark));
 
                             View view = new View(context);
-                            view.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                            view.setBackgroundColor(Color.WHITE);
                             view.setMinimumHeight(16);
 
                             relativeLayoutParams1.setMargins(0, 0, 0, 0);
@@ -2225,7 +2225,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         field_id_text.setTextColor(Color.parseColor(generalHelper.loadPreferences(Utility.EVENT_COLOR)));
 
                         View view = new View(context);
-                        view.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        view.setBackgroundColor(Color.WHITE);
                         view.setMinimumHeight(16);
                         linearLayout.addView(view);
                         linearLayout.addView(field_id_text);
@@ -2385,7 +2385,7 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
                         field_id_text.setMovementMethod(LinkMovementMethod.getInstance());
 
                         View view = new View(context);
-                        view.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                        view.setBackgroundColor(Color.WHITE);
                         view.setMinimumHeight(16);
                         linearLayout.addView(view);
                         linearLayout.addView(field_id_text);

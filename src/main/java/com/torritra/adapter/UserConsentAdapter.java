@@ -86,11 +86,11 @@ public class UserConsentAdapter extends RecyclerView.Adapter<UserConsentAdapter.
                 // Inflated against the parent without attaching it, so the row root's layout_*
                 // attributes are applied.
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_userconsent_single, viewGroup, false);
-                viewHolder = new ViewHolder(view, 0);
+                viewHolder = new ViewHolder(view, ITEM);
                 break;
             case LOADING:
                 view = LayoutInflater.from(context).inflate(R.layout.layout_bottom_loader, viewGroup, false);
-                viewHolder = new ViewHolder(view, 1);
+                viewHolder = new ViewHolder(view, LOADING);
                 break;
         }
 
