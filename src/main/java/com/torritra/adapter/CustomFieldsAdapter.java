@@ -349,6 +349,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
             } else {
                 myViewHolder.textView.setText("");
             }
+            // The text was set with no watcher on, so what it shows is written to be sent.
+            customFieldsToSends.get(position).setFieldValue(myViewHolder.textView.getText().toString().trim());
 
             String min_char = "", max_char = "";
             if (userProfileFields.get(position).getProperties() != null && userProfileFields.get(position).getProperties().getLength() != null) {
@@ -488,6 +490,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
             } else {
                 myViewHolder.etPhoneField.setText("");
             }
+            // The text was set with no watcher on, so what it shows is written to be sent.
+            customFieldsToSends.get(position).setFieldValue(myViewHolder.etPhoneField.getText().toString().trim());
 
             String min_char = "", max_char = "";
             if (userProfileFields.get(position).getProperties() != null && userProfileFields.get(position).getProperties().getLength() != null) {
@@ -647,6 +651,8 @@ public class CustomFieldsAdapter extends RecyclerView.Adapter<CustomFieldsAdapte
             } else {
                 myViewHolder.editText.setText("");
             }
+            // The text was set with no watcher on, so what it shows is written to be sent.
+            customFieldsToSends.get(position).setFieldValue(myViewHolder.editText.getText().toString().trim());
 
             String min_char = "", max_char = "";
             if (userProfileFields.get(position).getProperties() != null && userProfileFields.get(position).getProperties().getLength() != null) {

@@ -195,6 +195,27 @@ public class EditProfileActivityTest {
         assertEquals("", valueToSend(5));
     }
 
+    /** A city emptied by a new country, or picked for an Indian state, is also what is sent. */
+    @Test
+    public void theCityRowSendsWhatItShows() throws Exception {
+        open(null);
+        field(4, R.id.edtDropDown).performClick();
+        pick(COUNTRIES, null, "United Kingdom");
+        field(11, R.id.textView).setText("Leeds");
+        assertEquals("Leeds", valueToSend(11));
+        field(4, R.id.edtDropDown).performClick();
+        pick(COUNTRIES, "United Kingdom", "India");
+        assertEquals("", field(11, R.id.textView).getText().toString());
+        assertEquals("", valueToSend(11));
+
+        field(5, R.id.edtDropDown).performClick();
+        pick(Arrays.asList("Karnataka", "Kerala", "Maharashtra", "Tamil Nadu"), null, "Kerala");
+        field(11, R.id.textView).performClick();
+        pick(Arrays.asList("Kochi", "Thiruvananthapuram"), null, "Kochi");
+        assertEquals("Kochi", field(11, R.id.textView).getText().toString());
+        assertEquals("Kochi", valueToSend(11));
+    }
+
     @Test
     public void aPickedItemAndPhoneCodeLandInTheirRows() throws Exception {
         open(null);
